@@ -1,0 +1,60 @@
+package com.telronix.free.powerthoughts;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+/**
+ * The app's start under Robolectric: does Android's part of a launch (the launcher activity from
+ * the package manager, then the screen that the splash opens) and prints the texts of that screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Launch
+{
+	@Test
+	public void start() throws Exception
+	{
+		Context objContext = RuntimeEnvironment.getApplication();
+		Intent objIntent = objContext.getPackageManager().getLaunchIntentForPackage(objContext.getPackageName());
+		Activity objSplash = startActivity(objIntent);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+		Activity objScreen = startActivity(shadowOf(objSplash).getNextStartedActivity());
+		printTexts(objScreen.getWindow().getDecorView());
+	}
+	
+	private static Activity startActivity(Intent objIntent) throws Exception
+	{
+		Class<? extends Activity> objClass = Class.forName(objIntent.getComponent().getClassName()).asSubclass(Activity.class);
+		return Robolectric.buildActivity(objClass, objIntent).setup().get();
+	}
+	
+	private static void printTexts(View objView)
+	{
+		if(objView instanceof TextView && objView.getVisibility() == View.VISIBLE)
+		{
+			System.out.println(((TextView)objView).getText());
+		}
+		if(objView instanceof ViewGroup)
+		{
+			ViewGroup objGroup = (ViewGroup)objView;
+			for(int i = 0; i < objGroup.getChildCount(); i++)
+			{
+				printTexts(objGroup.getChildAt(i));
+			}
+		}
+	}
+}
