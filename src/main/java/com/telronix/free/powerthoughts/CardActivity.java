@@ -396,8 +396,8 @@ public class CardActivity extends Activity
 					
 					// Number of leading characters that fit in the wrap width.
 					intIndex = objTextPaint.breakText(strText, true, dblImageWidth, null);
-					//Jump back to previous word.
-					while(!strText.substring(0, intIndex).endsWith(" "))
+					//Jump back to previous word, unless the rest of the text fits.
+					while(intIndex < strText.length() && !strText.substring(0, intIndex).endsWith(" "))
 					{
 						intIndex--;
 						if(intIndex == 0)
