@@ -45,7 +45,8 @@ public class CardCache {
    }
    
    /**
-    * Appends to the static list and never clears it; each call adds another full set of cards.
+    * Fills the static list anew from the resources, so a second call (the main menu re-created)
+    * leaves one set of cards.
     */
    public static void initialize(Context objContext) {
       /* Extrait les valeurs du package */
@@ -68,6 +69,7 @@ public class CardCache {
       String[] arr_strMonthDay = objRessources.getStringArray(R.array.card_month_day);
       
       m_arr_strLines = arr_strLine;
+      m_objCards.clear();
       
       // Créer les cartes à afficher 
       for (int i=0; i<arr_strImage.length; i++) {
