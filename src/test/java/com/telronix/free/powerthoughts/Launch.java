@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -30,16 +29,10 @@ public class Launch
 	{
 		Context objContext = RuntimeEnvironment.getApplication();
 		Intent objIntent = objContext.getPackageManager().getLaunchIntentForPackage(objContext.getPackageName());
-		Activity objSplash = startActivity(objIntent);
+		Activity objSplash = Screens.start(objIntent);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-		Activity objScreen = startActivity(shadowOf(objSplash).getNextStartedActivity());
+		Activity objScreen = Screens.startNext(objSplash);
 		printTexts(objScreen.getWindow().getDecorView());
-	}
-	
-	private static Activity startActivity(Intent objIntent) throws Exception
-	{
-		Class<? extends Activity> objClass = Class.forName(objIntent.getComponent().getClassName()).asSubclass(Activity.class);
-		return Robolectric.buildActivity(objClass, objIntent).setup().get();
 	}
 	
 	private static void printTexts(View objView)

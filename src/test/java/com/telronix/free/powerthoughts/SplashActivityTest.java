@@ -1,0 +1,60 @@
+package com.telronix.free.powerthoughts;
+
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.WindowManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest
+{
+	private Activity m_objSplash;
+	
+	@Before
+	public void launch() throws Exception
+	{
+		Context objContext = RuntimeEnvironment.getApplication();
+		Intent objIntent = objContext.getPackageManager().getLaunchIntentForPackage(objContext.getPackageName());
+		m_objSplash = Screens.start(objIntent);
+	}
+	
+	@Test
+	public void timeoutOpensMainMenuOnceAndCloses() throws Exception
+	{
+		assertTrue(m_objSplash instanceof SplashActivity);
+		assertTrue((m_objSplash.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
+		assertNull(shadowOf(m_objSplash).getNextStartedActivity());
+		
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+		assertMainMenuOpenedOnce();
+	}
+	
+	@Test
+	public void tapOpensMainMenuAtOnceAndCancelsTimer() throws Exception
+	{
+		m_objSplash.findViewById(R.id.imgSplash).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertMainMenuOpenedOnce();
+	}
+	
+	private void assertMainMenuOpenedOnce() throws Exception
+	{
+		assertTrue(Screens.startNext(m_objSplash) instanceof MainMenuActivity);
+		assertTrue(m_objSplash.isFinishing());
+		assertNull(shadowOf(m_objSplash).getNextStartedActivity());
+	}
+}
