@@ -38,7 +38,6 @@ public class CardShareTest
 	{
 		Activity objCard = openCard(3);
 		Bitmap objShared = share(objCard);
-		File objFile = new File(Environment.getExternalStorageDirectory(), "sms.jpg");
 		Bitmap objPlain = BitmapFactory.decodeResource(objCard.getResources(), R.drawable.m004);
 		assertEquals(objPlain.getWidth(), objShared.getWidth());
 		assertTrue(isSame(objPlain, objShared, 160, 100));
@@ -52,7 +51,7 @@ public class CardShareTest
 		String strBody = objCard.getString(R.string.msg_sms_body);
 		assertEquals(Intent.ACTION_SEND, objSend.getAction());
 		assertEquals("image/jpeg", objSend.getType());
-		assertEquals(Uri.fromFile(objFile), objSend.getParcelableExtra(Intent.EXTRA_STREAM));
+		assertEquals(Uri.fromFile(getSharedFile()), objSend.getParcelableExtra(Intent.EXTRA_STREAM));
 		assertEquals(strBody, objSend.getStringExtra(Intent.EXTRA_TEXT));
 		assertEquals(strBody, objSend.getStringExtra("sms_body"));
 	}
@@ -98,8 +97,13 @@ public class CardShareTest
 	private static Bitmap share(Activity objCard) throws Exception
 	{
 		objCard.findViewById(R.id.btnGotoShare).performClick();
-		byte[] arr_bytPicture = Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "sms.jpg").toPath());
+		byte[] arr_bytPicture = Files.readAllBytes(getSharedFile().toPath());
 		return BitmapFactory.decodeByteArray(arr_bytPicture, 0, arr_bytPicture.length);
+	}
+	
+	private static File getSharedFile()
+	{
+		return new File(Environment.getExternalStorageDirectory(), "sms.jpg");
 	}
 	
 	/**

@@ -3,8 +3,6 @@ package com.telronix.free.powerthoughts;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +11,6 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -27,9 +24,7 @@ public class Launch
 	@Test
 	public void start() throws Exception
 	{
-		Context objContext = RuntimeEnvironment.getApplication();
-		Intent objIntent = objContext.getPackageManager().getLaunchIntentForPackage(objContext.getPackageName());
-		Activity objSplash = Screens.start(objIntent);
+		Activity objSplash = Screens.launch();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
 		Activity objScreen = Screens.startNext(objSplash);
 		printTexts(objScreen.getWindow().getDecorView());

@@ -40,14 +40,17 @@ public class MainMenuActivityTest
 	public void fillsCardCacheAndOpensEachScreen() throws Exception
 	{
 		String[] arr_strLines = m_objResources.getStringArray(R.array.card_line);
+		String[] arr_strMessages = m_objResources.getStringArray(R.array.card_message);
+		String[] arr_strMonthDays = m_objResources.getStringArray(R.array.card_month_day);
+		String[] arr_strDisplayTextInds = m_objResources.getStringArray(R.array.card_display_text_ind);
 		assertEquals(15, CardCache.getCount());
 		for(int i = 0; i < arr_strLines.length; i++)
 		{
 			Card objCard = CardCache.get(i);
 			assertEquals(arr_strLines[i], objCard.getLine());
-			assertEquals(m_objResources.getStringArray(R.array.card_message)[i], objCard.getMessage());
-			assertEquals(m_objResources.getStringArray(R.array.card_month_day)[i], objCard.getMonthDayKey());
-			assertEquals(m_objResources.getStringArray(R.array.card_display_text_ind)[i].equals("1"), objCard.getDisplayText());
+			assertEquals(arr_strMessages[i], objCard.getMessage());
+			assertEquals(arr_strMonthDays[i], objCard.getMonthDayKey());
+			assertEquals(arr_strDisplayTextInds[i].equals("1"), objCard.getDisplayText());
 		}
 		assertEquals(R.drawable.m001, CardCache.get(0).getImageID());
 		assertEquals(R.drawable.m115, CardCache.get(14).getImageID());

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Starts screens the way the app joins them: from the intent that the screen before started.
@@ -30,6 +32,15 @@ final class Screens
 	{
 		objActivity.findViewById(intViewID).performClick();
 		return startNext(objActivity);
+	}
+	
+	/**
+	 * Starts the launcher activity that the package manager names, as Android does.
+	 */
+	static Activity launch() throws Exception
+	{
+		Context objContext = RuntimeEnvironment.getApplication();
+		return start(objContext.getPackageManager().getLaunchIntentForPackage(objContext.getPackageName()));
 	}
 	
 	static Activity openMainMenu() throws Exception

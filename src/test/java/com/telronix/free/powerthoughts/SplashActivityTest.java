@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.WindowManager;
 
@@ -14,7 +12,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -26,9 +23,7 @@ public class SplashActivityTest
 	@Before
 	public void launch() throws Exception
 	{
-		Context objContext = RuntimeEnvironment.getApplication();
-		Intent objIntent = objContext.getPackageManager().getLaunchIntentForPackage(objContext.getPackageName());
-		m_objSplash = Screens.start(objIntent);
+		m_objSplash = Screens.launch();
 	}
 	
 	@Test
