@@ -35,6 +35,13 @@ public class SplashActivity extends Activity {
 		});
     }
 	
+	@Override
+	protected void onDestroy() {
+		// Leaving the splash (Back) before the timeout must not open the main menu later.
+		m_objHandler.removeCallbacks(m_objUpdateTime);
+		super.onDestroy();
+	}
+	
 	private void gotoMainMenu() {
 		// Cancel the pending timer so a tap followed by the timeout cannot open the main menu
 		// twice.

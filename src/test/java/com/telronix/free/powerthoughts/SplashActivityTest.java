@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.os.Looper;
 import android.view.WindowManager;
 
@@ -12,6 +13,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.time.Duration;
 
@@ -44,6 +46,18 @@ public class SplashActivityTest
 		m_objSplash.findViewById(R.id.imgSplash).performClick();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 		assertMainMenuOpenedOnce();
+	}
+	
+	@Test
+	public void backDuringDelayOpensNoMainMenu() throws Exception
+	{
+		Instrumentation objInstrumentation = ShadowInstrumentation.getInstrumentation();
+		m_objSplash.onBackPressed();
+		objInstrumentation.callActivityOnPause(m_objSplash);
+		objInstrumentation.callActivityOnStop(m_objSplash);
+		objInstrumentation.callActivityOnDestroy(m_objSplash);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertNull(shadowOf(m_objSplash).getNextStartedActivity());
 	}
 	
 	private void assertMainMenuOpenedOnce() throws Exception
