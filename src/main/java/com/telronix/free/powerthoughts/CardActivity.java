@@ -441,8 +441,8 @@ public class CardActivity extends Activity
 					objLabelRect.set(intX, intY, intX + (int)dblLonguestWidth, intY + ((int)dblLonguestHeight * objTexts.size()));
 					// A negative inset grows the box by 8 on every side.
 					objLabelRect.inset(-LABEL_PADDING, -LABEL_PADDING);
-					// Box coordinates are multiplied by density only at draw time.
-					objCanvas.drawRect(objLabelRect.left * dblScale, objLabelRect.top * dblScale, objLabelRect.right * dblScale, objLabelRect.bottom * dblScale, objLabelPaint);
+					// Box coordinates are already in bitmap pixels, as the text sizes are scaled.
+					objCanvas.drawRect(objLabelRect, objLabelPaint);
 					
 					for(int i = 0; i < objTexts.size(); i++)
 					{
@@ -453,7 +453,7 @@ public class CardActivity extends Activity
 						// The baseline of line i sits (i + 1) line heights below the box top, so
 						// the first line's glyphs fit inside the box.
 						intBreakTextY = intY + ((int)dblLonguestHeight * (i + 1));
-						objCanvas.drawText(objTexts.get(i), intBreakTextX * dblScale, intBreakTextY * dblScale, objTextPaint);
+						objCanvas.drawText(objTexts.get(i), intBreakTextX, intBreakTextY, objTextPaint);
 					}
 				}
 			}
@@ -481,8 +481,8 @@ public class CardActivity extends Activity
 				objLabelRect = new Rect();
 				objLabelRect.set(intX, intY - objTextBoundRect.height(), intX + objTextBoundRect.width(), intY);
 				objLabelRect.inset(0, -LABEL_PADDING);
-				objCanvas.drawRect(objLabelRect.left * dblScale, objLabelRect.top * dblScale, objLabelRect.right * dblScale, objLabelRect.bottom * dblScale, objLabelPaint);
-				objCanvas.drawText(strCopyright, intX * dblScale, intY * dblScale, objTextPaint);
+				objCanvas.drawRect(objLabelRect, objLabelPaint);
+				objCanvas.drawText(strCopyright, intX, intY, objTextPaint);
 			}
 		}
 	    catch(Exception objException)
@@ -510,9 +510,15 @@ public class CardActivity extends Activity
 
 	        objStorageFile.createNewFile();
 	        OutputStream objOutputStream = new FileOutputStream(objStorageFile); 
-	        objOutputStream.write(arr_bytBuffer);
-	        objOutputStream.flush();
-	        objOutputStream.close();
+	        try
+	        {
+	        	objOutputStream.write(arr_bytBuffer);
+	        	objOutputStream.flush();
+	        }
+	        finally
+	        {
+	        	objOutputStream.close();
+	        }
     	}
         catch(Exception objException)
         {

@@ -18,6 +18,7 @@ import android.os.Environment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -73,6 +74,19 @@ public class CardShareTest
 		int intBoxTop = objShared.getHeight() - 8 - objBounds.height() - 16;
 		assertTrue(!isSame(objPlain, objShared, 160, intBoxTop + 1));
 		assertTrue(isSame(objPlain, objShared, 160, intBoxTop - 2));
+	}
+	
+	@Test
+	@Config(qualifiers = "xhdpi")
+	public void captionStaysOnPictureAtHighDensity() throws Exception
+	{
+		// At density 2 the picture is decoded at twice its size; the caption box must still end
+		// near its bottom.
+		Activity objCard = openCard(3);
+		Bitmap objShared = share(objCard);
+		Bitmap objPlain = BitmapFactory.decodeResource(objCard.getResources(), R.drawable.m004);
+		assertEquals(640, objShared.getWidth());
+		assertTrue(!isSame(objPlain, objShared, 320, objShared.getHeight() - 12));
 	}
 	
 	@Test
