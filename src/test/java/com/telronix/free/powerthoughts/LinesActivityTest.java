@@ -29,7 +29,7 @@ public class LinesActivityTest
 		assertTrue(Screens.click(objLines, R.id.btnGotoAbout) instanceof AboutActivity);
 		
 		Activity objCard = openCard(objLines, 3);
-		assertEquals(arr_strLines[3], ((TextView)objCard.findViewById(R.id.lblLine)).getText().toString());
+		assertEquals(arr_strLines[3], getCaption(objCard));
 		assertEquals(View.VISIBLE, objCard.findViewById(R.id.btnNext).getVisibility());
 		assertTrue(objLines.isFinishing());
 	}
@@ -50,5 +50,10 @@ public class LinesActivityTest
 		ListView lvwLines = (ListView)objLines.findViewById(R.id.lvwLines);
 		lvwLines.performItemClick(lvwLines.getAdapter().getView(intIndex, null, lvwLines), intIndex, lvwLines.getAdapter().getItemId(intIndex));
 		return Screens.startNext(objLines);
+	}
+	
+	static String getCaption(Activity objCard)
+	{
+		return ((TextView)objCard.findViewById(R.id.lblLine)).getText().toString();
 	}
 }

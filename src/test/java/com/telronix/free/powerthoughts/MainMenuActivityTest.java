@@ -79,11 +79,11 @@ public class MainMenuActivityTest
 		String[] arr_strMessages = m_objResources.getStringArray(R.array.card_message);
 		
 		// Day 3 of 15 cards is the third card.
-		assertEquals(arr_strMessages[2], getCaption(openMessageOn(1, 3)));
+		assertEquals(arr_strMessages[2], LinesActivityTest.getCaption(openMessageOn(1, 3)));
 		// Day 15 is a whole turn, which gives the last card.
-		assertEquals(arr_strMessages[14], getCaption(openMessageOn(1, 15)));
+		assertEquals(arr_strMessages[14], LinesActivityTest.getCaption(openMessageOn(1, 15)));
 		// Day 10 lands on the tenth card, dated 12-25, and moves on to the next one.
-		assertEquals(arr_strMessages[10], getCaption(openMessageOn(1, 10)));
+		assertEquals(arr_strMessages[10], LinesActivityTest.getCaption(openMessageOn(1, 10)));
 	}
 	
 	@Test
@@ -94,7 +94,7 @@ public class MainMenuActivityTest
 		Activity objCard = LinesActivityTest.openCard(Screens.click(objController.get(), R.id.btnGotoLines), 14);
 		
 		objCard.findViewById(R.id.btnNext).performClick();
-		assertEquals(m_objResources.getStringArray(R.array.card_line)[0], getCaption(objCard));
+		assertEquals(m_objResources.getStringArray(R.array.card_line)[0], LinesActivityTest.getCaption(objCard));
 		assertTrue(Screens.startNext(objCard) instanceof PublicityActivity);
 	}
 	
@@ -106,10 +106,5 @@ public class MainMenuActivityTest
 			objCalendar.when(Calendar::getInstance).thenReturn(objToday);
 			return Screens.click(m_objMenu, R.id.btnGotoMessage);
 		}
-	}
-	
-	private static String getCaption(Activity objCard)
-	{
-		return ((TextView)objCard.findViewById(R.id.lblLine)).getText().toString();
 	}
 }
