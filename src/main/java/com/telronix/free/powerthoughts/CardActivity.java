@@ -29,14 +29,14 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 
-/**
- * Caption state: tapping the image switches between these two, and every newly shown card starts
- * as visible.
- */
 @SuppressWarnings("unused")
 
 public class CardActivity extends Activity
 {
+	/**
+	 * Caption state: tapping the image switches between these two, and every newly shown card
+	 * starts as visible.
+	 */
 	private static final int DISPLAY_MODE_VISIBLE = 0;
 	private static final int DISPLAY_MODE_INVISIBLE = 1;
 	
