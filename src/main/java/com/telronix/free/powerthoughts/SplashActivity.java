@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 public class SplashActivity extends Activity {
 	private Handler m_objHandler = new Handler();
-	private Runnable m_objUpdateTime = new Runnable() {
+	private Runnable m_objGotoMainMenu = new Runnable() {
         public void run() {
         	gotoMainMenu();
         }
@@ -24,7 +24,7 @@ public class SplashActivity extends Activity {
         setFullscreen();
         setContentView(R.layout.splash);
         // Opens the main menu after 3000 ms (3 s) unless a tap on the image gets there first.
-        m_objHandler.postDelayed(m_objUpdateTime, 3000); 
+        m_objHandler.postDelayed(m_objGotoMainMenu, 3000); 
         
         // ajout de l'écouteur d'evenement sur l'image de démarrage
         ImageView imgSplash = (ImageView) findViewById(R.id.imgSplash);
@@ -38,14 +38,14 @@ public class SplashActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		// Leaving the splash (Back) before the timeout must not open the main menu later.
-		m_objHandler.removeCallbacks(m_objUpdateTime);
+		m_objHandler.removeCallbacks(m_objGotoMainMenu);
 		super.onDestroy();
 	}
 	
 	private void gotoMainMenu() {
 		// Cancel the pending timer so a tap followed by the timeout cannot open the main menu
 		// twice.
-		m_objHandler.removeCallbacks(m_objUpdateTime);
+		m_objHandler.removeCallbacks(m_objGotoMainMenu);
 		
 		// aller au menu
 		Intent objIntent = new Intent(this, MainMenuActivity.class);
