@@ -130,7 +130,7 @@ public class MainMenuActivity extends Activity
         if(intIndex == -1)
         {
         	int intCount;
-    		String strTick;
+    		String strCardMonthDayKey;
     		Card objCard;
     		
     		intCount = CardCache.getCount();
@@ -138,10 +138,10 @@ public class MainMenuActivity extends Activity
     		intIndex = getTodayID(intCount) - 1;
     		
     		objCard = CardCache.get(intIndex);
-    		strTick = objCard.getMonthDayKey();
+    		strCardMonthDayKey = objCard.getMonthDayKey();
     		// Skips dated cards and wraps to 0. At least one card must have an empty key, or this
     		// loop never ends.
-    		while(strTick.length() > 0)
+    		while(strCardMonthDayKey.length() > 0)
     		{
     			intIndex++;
     			if(intIndex == intCount)
@@ -149,7 +149,7 @@ public class MainMenuActivity extends Activity
     				intIndex = 0;
     			}
     			objCard = CardCache.get(intIndex);
-    			strTick = objCard.getMonthDayKey();
+    			strCardMonthDayKey = objCard.getMonthDayKey();
     		}
         }
 		
